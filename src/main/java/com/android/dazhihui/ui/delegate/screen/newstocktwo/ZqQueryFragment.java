@@ -77,7 +77,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is stored because the view lookups and listener setup below read from it,
         // so it must be inflated first.
         rootView = inflater.inflate(R.layout.fragment_zqquery, null);
@@ -89,8 +89,8 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             loadData();
         }
@@ -272,7 +272,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder ;
             if (convertView == null) {
-                convertView = ZqQueryFragment.this.b((Bundle) null).inflate(R.layout.xgzq_item, null);
+                convertView = ZqQueryFragment.this.getLayoutInflater((Bundle) null).inflate(R.layout.xgzq_item, null);
                 viewHolder = new ViewHolder();
 
                 viewHolder.nameView = (TextView) convertView.findViewById(R.id.stockName);
@@ -347,10 +347,10 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
                     // won.
                     if(!TextUtils.isEmpty(stock.getLotteryCount()) && StringUtils.toFloat(stock.getLotteryCount())>0){
                         viewHolder.lotteryLabel.setText(lotteryResultPrefix);
-                        viewHolder.lotteryLabel.setTextColor(k().getColor(R.color.red));
+                        viewHolder.lotteryLabel.setTextColor(getResources().getColor(R.color.red));
 
                         viewHolder.lotteryResultView.setText(lotteryResul);
-                        viewHolder.lotteryResultView.setTextColor(k().getColor(R.color.red));
+                        viewHolder.lotteryResultView.setTextColor(getResources().getColor(R.color.red));
                         viewHolder.lotteryResultView.setVisibility(View.VISIBLE);
                     }else {
                         viewHolder.lotteryLabel.setText(notLotteryResul);

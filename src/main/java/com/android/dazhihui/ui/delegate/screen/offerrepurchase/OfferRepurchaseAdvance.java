@@ -144,7 +144,7 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
             @Override
             public void onClick(View v) {
                 if (productField.getText().toString().equals("")) {
-                    Toast toast = Toast.makeText(j(), "请选择下方购回产品", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getActivity(), "请选择下方购回产品", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
@@ -152,13 +152,13 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
                 // The amount is required only when the field is editable. Decimal points are
                 // rejected next, so only whole amounts pass.
                 if(!partialAllowed && (advanceAmountField.getText().toString()==null || advanceAmountField.getText().toString().equals(""))){
-                    Toast toast = Toast.makeText(j(), "提前购回金额不能为空", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getActivity(), "提前购回金额不能为空", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
                 if(advanceAmountField.getText().toString().contains(".")){
-                    Toast toast = Toast.makeText(j(), "提前购回金额必须为整数", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getActivity(), "提前购回金额必须为整数", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
@@ -171,7 +171,7 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
                         msg = "划转数量大于最大可划转数量，划转可能不成功。\n";
                     }
                 }
-                InputMethodManager imm = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(advanceAmountField.getWindowToken(), 0);
                 StringBuilder sb = new StringBuilder();
                 int size = columnKeys.length;
@@ -207,13 +207,13 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
                         advanceAmountField.setText("");
                     }
                 });
-                dialog.setNegativeButton(a(R.string.cancel), new ConfirmDialog.ButtonListener() {
+                dialog.setNegativeButton(getString(R.string.cancel), new ConfirmDialog.ButtonListener() {
                     @Override
                     public void onClick() {
 
                     }
                 });
-                dialog.show(j());
+                dialog.show(getActivity());
             }
         });
     }
@@ -262,7 +262,7 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
         super.handleResponse(request, response);
 
         RequestPacket packet = ((ResponseWrapper) response).getPacket();
-        if (RequestPacket.checkValid(packet, j())) {
+        if (RequestPacket.checkValid(packet, getActivity())) {
             ResponseData res = ResponseData.parse(packet.getBody());
             // Any failed reply shows the server error and stops here, for every request.
             if (!res.isSuccess()) {
