@@ -1,0 +1,4 @@
+package com.android.dazhihui.net.request;
+
+public interface Response {
+}
