@@ -1,0 +1,28 @@
+package com.android.dazhihui.ui.delegate.screen.newstocktwo;
+
+import android.support.v4.app.Fragment;
+
+import com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity;
+import com.app.resources.R;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the new-stock lottery page.
+ */
+public class ZqQueryTabActivity extends TradeTabBaseActivity {
+    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    public String getTabTitle() {
+        return getResources().getString(R.string.TradeMenu_Zq);
+    }
+
+    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    public int getMenuId() {
+        return R.array.TradeZqMenu;
+    }
+
+    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    public void addFragments(ArrayList<Fragment> arrayList) {
+        arrayList.add(new ZqQueryFragment());
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.dazhihui.ui.delegate.screen.offerrepurchase;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity;
+import com.app.resources.R;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the early repurchase page, whose table is the reply to query 12202.
+ */
+public class OfferRepurchaseTabActivity extends TradeTabBaseActivity {
+    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    public String getTabTitle() {
+        return getResources().getString(R.string.TradeMenu_Repurchase);
+    }
+
+    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    public int getMenuId() {
+        return R.array.TradeRepurchaseMenu;
+    }
+
+    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    public void addFragments(ArrayList<Fragment> arrayList) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("category", 12202);
+        OfferRepurchaseAdvance offerRepurchaseAdvance = new OfferRepurchaseAdvance();
+        offerRepurchaseAdvance.setArguments(bundle);
+        arrayList.add(offerRepurchaseAdvance);
+    }
+}
