@@ -44,7 +44,7 @@ public class ZqQueryFragmentTest {
     @Test
     public void listsTheRowsNewestFirstWithTheTotalToPay() throws Exception {
         View page = open("A001", 0);
-        assertEquals("今天有新股中签了！请在16:00前准备可用资金21250.5元。", text(page, R.id.zqTip));
+        assertEquals("今天有新股中签了！请在16:00前准备可用资金21250.50元。", text(page, R.id.zqTip));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_yz).getVisibility());
         ListView list = page.findViewById(R.id.zqList);
         String[] names = {"乙能源", "丙医药", "甲科技", "丁材料", "戊芯片"};
@@ -55,6 +55,8 @@ public class ZqQueryFragmentTest {
         assertEquals("中签 (12-16) : ", text(won, R.id.tv_xgzq));
         assertEquals("恭喜您中签啦！\n12-16日16:00前尽快确认好该股的应缴款: 6250.00元。如已扣款，请忽略。", text(won, R.id.tv_xgzq_content));
         assertEquals(0xFFE02020, ((TextView) won.findViewById(R.id.tv_xgzq_content)).getCurrentTextColor());
+        // Recycled for the row with no state, the winning row keeps no notice.
+        assertEquals(View.GONE, list.getAdapter().getView(0, won, list).findViewById(R.id.tv_xgzq_content).getVisibility());
         assertEquals("中签 (12-15) : 未中签！", text(list.getAdapter().getView(3, null, list), R.id.tv_xgzq));
     }
 

@@ -16,6 +16,14 @@ public class StringUtils {
         }
     }
 
+    public static double toDouble(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static Integer compare(String first, String second) {
         return first.compareTo(second);
     }

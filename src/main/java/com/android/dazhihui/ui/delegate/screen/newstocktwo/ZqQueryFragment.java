@@ -170,7 +170,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
             if (res.isSuccess()) {
                 int count = res.getCount();
                 List<StockInfo> list = new ArrayList<StockInfo>();
-                float totalLotteries = 0f;
+                double totalLotteries = 0;
                 // Each server row becomes one StockInfo. The two counts go through NumberFormatter
                 // and are then concatenated with "" to turn them into text.
                 for (int i = 0; i < count; i++) {
@@ -197,7 +197,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
                     // For example, rows (1060=1000, 6134=15000.5) and (1060=0, 6134=8000) give
                     // 15000.5. Both fields are read raw here, not normalized.
                     if(StringUtils.toFloat(res.getValue(i, "1060"))>0){
-                        totalLotteries  +=StringUtils.toFloat(res.getValue(i, "6134"));
+                        totalLotteries  +=StringUtils.toDouble(res.getValue(i, "6134"));
                     }
 
 
@@ -208,9 +208,8 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
                     tipText.setText("今日无中签新股，不需要预留可用资金");
                     yzButton.setVisibility(View.GONE);
                 }else{
-                    // The float total is concatenated as it stands, so 15000.5 displays as
-                    // "15000.5元".
-                    tipText.setText("今天有新股中签了！请在16:00前准备可用资金" + totalLotteries + "元。");
+                    // The total shows two decimals, so 15000.5 displays as "15000.50元".
+                    tipText.setText("今天有新股中签了！请在16:00前准备可用资金" + String.format("%.2f", totalLotteries) + "元。");
                     yzButton.setVisibility(View.VISIBLE);
                 }
                 // Sorted after the total is summed; the adapter then replaces its whole list
@@ -314,7 +313,10 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
                 viewHolder.codeView.setText(stock.getCode());
                 viewHolder.priceView.setText(stock.getPrice());
 
-                // With no state, only name, code and price are set for this row.
+                // With no state, or one outside 0..2, the row shows only name, code and price.
+                viewHolder.subscribeResultLabel.setText("");
+                viewHolder.lotteryLabel.setText("");
+                viewHolder.lotteryResultView.setVisibility(View.GONE);
                 if(TextUtils.isEmpty(stock.getState())){
                     return convertView;
                 }
