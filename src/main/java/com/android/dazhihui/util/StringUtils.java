@@ -9,11 +9,7 @@ public class StringUtils {
 
     /** Raw server values are passed, so an empty text or one that is no number gives 0. */
     public static float toFloat(String text) {
-        try {
-            return Float.parseFloat(text);
-        } catch (NullPointerException | NumberFormatException e) {
-            return 0f;
-        }
+        return (float) toDouble(text);
     }
 
     public static double toDouble(String text) {
