@@ -59,7 +59,7 @@ public abstract class TradeTabBaseActivity extends FragmentActivity {
 
     public abstract int getMenuId();
 
-    public abstract void addFragments(ArrayList<Fragment> arrayList);
+    public abstract void addFragments(ArrayList<Fragment> fragments);
 
     public String[] getMenuItems() {
         return getResources().getStringArray(getMenuId());

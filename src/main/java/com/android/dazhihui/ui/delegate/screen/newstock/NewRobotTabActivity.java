@@ -13,46 +13,43 @@ import java.util.ArrayList;
  * Tab screen whose pages are built from the titles in R.array.TradeNewRobotMenu.
  */
 public class NewRobotTabActivity extends TradeTabBaseActivity {
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    @Override
     public String getTabTitle() {
         return getResources().getString(R.string.TradeMenu_NewRobot);
     }
 
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    @Override
     public int getMenuId() {
         return R.array.TradeNewRobotMenu;
     }
 
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
-    public void addFragments(ArrayList<Fragment> arrayList) {
+    @Override
+    public void addFragments(ArrayList<Fragment> fragments) {
         Resources resources = getResources();
-        String[] menuItems = getMenuItems();
-        int length = menuItems.length;
         // Fragments are appended in menu order, so each page's position follows its title's
         // position in the array. A title matching none of the three strings below adds no page.
-        for (int i = 0; i < length; i++) {
-            String str = menuItems[i];
+        for (String title : getMenuItems()) {
             // Titles are matched against string resources, so the array entries must equal these
             // strings exactly.
-            if (str.equals(resources.getString(R.string.TradeNewRobotMenu_PayBill))) {
+            if (title.equals(resources.getString(R.string.TradeNewRobotMenu_PayBill))) {
                 Bundle bundle = new Bundle();
                 // Entrust gets "type" 0 and cancel gets 1.
                 bundle.putInt("type", 0);
                 NewRobotEntrust newRobotEntrust = new NewRobotEntrust();
                 newRobotEntrust.setArguments(bundle);
-                arrayList.add(newRobotEntrust);
-            } else if (str.equals(resources.getString(R.string.TradeNewRobotMenu_Cancel))) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type", 1);
+                fragments.add(newRobotEntrust);
+            } else if (title.equals(resources.getString(R.string.TradeNewRobotMenu_Cancel))) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 1);
                 NewRobotCancel newRobotCancel = new NewRobotCancel();
-                newRobotCancel.setArguments(bundle2);
-                arrayList.add(newRobotCancel);
-            } else if (str.equals(resources.getString(R.string.TradeNewRobotMenu_Detail))) {
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("category", 18006);
+                newRobotCancel.setArguments(bundle);
+                fragments.add(newRobotCancel);
+            } else if (title.equals(resources.getString(R.string.TradeNewRobotMenu_Detail))) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("category", 18006);
                 NewStockQueryFragment newStockQueryFragment = new NewStockQueryFragment();
-                newStockQueryFragment.setArguments(bundle3);
-                arrayList.add(newStockQueryFragment);
+                newStockQueryFragment.setArguments(bundle);
+                fragments.add(newStockQueryFragment);
             }
         }
     }

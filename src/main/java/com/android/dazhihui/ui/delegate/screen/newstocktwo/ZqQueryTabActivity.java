@@ -11,18 +11,18 @@ import java.util.ArrayList;
  * Hosts the new-stock lottery page.
  */
 public class ZqQueryTabActivity extends TradeTabBaseActivity {
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    @Override
     public String getTabTitle() {
         return getResources().getString(R.string.TradeMenu_Zq);
     }
 
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    @Override
     public int getMenuId() {
         return R.array.TradeZqMenu;
     }
 
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
-    public void addFragments(ArrayList<Fragment> arrayList) {
-        arrayList.add(new ZqQueryFragment());
+    @Override
+    public void addFragments(ArrayList<Fragment> fragments) {
+        fragments.add(new ZqQueryFragment());
     }
 }

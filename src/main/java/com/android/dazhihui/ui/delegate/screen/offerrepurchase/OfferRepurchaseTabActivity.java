@@ -12,22 +12,22 @@ import java.util.ArrayList;
  * Hosts the early repurchase page, whose table is the reply to query 12202.
  */
 public class OfferRepurchaseTabActivity extends TradeTabBaseActivity {
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    @Override
     public String getTabTitle() {
         return getResources().getString(R.string.TradeMenu_Repurchase);
     }
 
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
+    @Override
     public int getMenuId() {
         return R.array.TradeRepurchaseMenu;
     }
 
-    @Override // com.android.dazhihui.ui.delegate.model.screen.TradeTabBaseActivity
-    public void addFragments(ArrayList<Fragment> arrayList) {
+    @Override
+    public void addFragments(ArrayList<Fragment> fragments) {
         Bundle bundle = new Bundle();
         bundle.putInt("category", 12202);
         OfferRepurchaseAdvance offerRepurchaseAdvance = new OfferRepurchaseAdvance();
         offerRepurchaseAdvance.setArguments(bundle);
-        arrayList.add(offerRepurchaseAdvance);
+        fragments.add(offerRepurchaseAdvance);
     }
 }
