@@ -51,7 +51,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
      * the reverse of that compare; an item that is null or has no date goes before one with a
      * date.
      */
-    public static final Comparator<StockInfo> codeComparator = new Comparator<StockInfo>() {
+    public static final Comparator<StockInfo> subscribeDateComparator = new Comparator<StockInfo>() {
 
         @Override
         public int compare(StockInfo object1, StockInfo object2) {
@@ -65,9 +65,9 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
             if (object2 == null || object2.getSubscribeDate() == null)
                 return 1;
 
-            String code1 = object1.getSubscribeDate();
-            String code2 = object2.getSubscribeDate();
-            return StringUtils.compare(code2, code1).intValue();
+            String date1 = object1.getSubscribeDate();
+            String date2 = object2.getSubscribeDate();
+            return StringUtils.compare(date2, date1).intValue();
 
         }
 
@@ -126,15 +126,15 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
     public void loadData() {
         if (TradeConfig.isLoggedIn()) {
 
-            ResponseData response = TradeConfig.newRequest(TradeConfig.accountType == 1 ? "18418" : "18416");
+            ResponseData request = TradeConfig.newRequest(TradeConfig.accountType == 1 ? "18418" : "18416");
             if(TradeConfig.accountType == 0){
-                response.put("1552", "0");
+                request.put("1552", "0");
             }else if(TradeConfig.accountType == 1){
-                response.put("1552", "1");
+                request.put("1552", "1");
             }
 
             RequestPacket[] packets = new RequestPacket[] {
-                    new RequestPacket(response.toBytes())
+                    new RequestPacket(request.toBytes())
             };
             // Kept so handleResponse can match the reply by identity; a newer call replaces it,
             // and a late reply to the older request is then ignored.
@@ -149,9 +149,8 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
         int id = v.getId();
         if(id ==  R.id.btn_yz){
             startScreen(TransferMenuNew.class);
-            int tag = 1353;
             // Only the transfer button records a tracking event.
-            StringUtils.trackEvent("", tag);
+            StringUtils.trackEvent("", 1353);
         }else if(id ==  R.id.btn_ph){
             startScreen(NewStockPhcx.class);
         }else if(id ==  R.id.btn_zq){
@@ -214,7 +213,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
                 }
                 // Sorted after the total is summed; the adapter then replaces its whole list
                 // instead of merging.
-                Collections.sort(list,codeComparator);
+                Collections.sort(list,subscribeDateComparator);
                 adapter.setItems(list);
             }else {
                 showMessage(res.getErrorMessage());
@@ -271,7 +270,7 @@ public class ZqQueryFragment extends DelegateBaseFragment implements View.OnClic
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder ;
             if (convertView == null) {
-                convertView = ZqQueryFragment.this.getLayoutInflater((Bundle) null).inflate(R.layout.xgzq_item, null);
+                convertView = getLayoutInflater(null).inflate(R.layout.xgzq_item, null);
                 viewHolder = new ViewHolder();
 
                 viewHolder.nameView = (TextView) convertView.findViewById(R.id.stockName);
