@@ -167,7 +167,7 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
                 // Going over the row's limit (1044) does not block the request; it only adds a
                 // warning line to the confirmation.
                 if (!partialAllowed && maxRepurchase != null && !maxRepurchase.equals("")) {
-                    if (Double.parseDouble(advanceAmountField.getText().toString()) > Double.parseDouble(maxRepurchase) && Double.parseDouble(advanceAmountField.getText().toString()) > Double.parseDouble(maxRepurchase)) {
+                    if (Double.parseDouble(advanceAmountField.getText().toString()) > Double.parseDouble(maxRepurchase)) {
                         msg = "划转数量大于最大可划转数量，划转可能不成功。\n";
                     }
                 }
@@ -219,9 +219,8 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
     }
 
 
-    private void submitRepurchase(Object data) {
+    private void submitRepurchase(Hashtable<String, String> rowData) {
 
-        Hashtable<String, String> rowData = (Hashtable<String, String>) data;
         String accountCode = StringUtils.normalize(rowData.get("1038"));
         String stockCode = StringUtils.normalize(rowData.get("1221"));
         String stockName = StringUtils.normalize(rowData.get("1036"));
@@ -230,10 +229,9 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
         String requestNo = StringUtils.normalize(rowData.get("1042"));
         String optionCode = StringUtils.normalize(rowData.get("1046"));
         String optionPriceType = StringUtils.normalize(rowData.get("1050"));
-        StringUtils.normalize(rowData.get("1040"));
         String branchNo = StringUtils.normalize(rowData.get("1800"));
 
-        ResponseData response = TradeConfig.newRequest(String.valueOf(12200))
+        ResponseData request = TradeConfig.newRequest("12200")
                 .put("1038", accountCode)
                 .put("1221", stockCode)
                 .put("1036", stockName)
@@ -246,12 +244,12 @@ public class OfferRepurchaseAdvance extends TradeTableBaseFragment {
         // 1040 is sent as "0" when the amount field is disabled, otherwise as the typed whole
         // number.
         if (partialAllowed){
-            response.put("1040", "0");
+            request.put("1040", "0");
         }else {
-            response.put("1040", advanceAmountField.getText().toString());
+            request.put("1040", advanceAmountField.getText().toString());
         }
 
-        RequestPacket[] packets = new RequestPacket[]{new RequestPacket(response.toBytes())};
+        RequestPacket[] packets = new RequestPacket[]{new RequestPacket(request.toBytes())};
         submitRequest = new RequestBatch(packets);
         registRequestListener(submitRequest);
         sendRequest(submitRequest, true);
