@@ -66,8 +66,9 @@ public class TradeServer {
     }
 
     private static void put(Map<String, String> fields, String field) {
-        if (field.indexOf('=') > 0) {
-            fields.put(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+        int split = field.indexOf('=');
+        if (split > 0) {
+            fields.put(field.substring(0, split), field.substring(split + 1));
         }
     }
 
